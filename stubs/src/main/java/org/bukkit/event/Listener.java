@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: written from this project's callers, not from Bukkit's sources.
+package org.bukkit.event;
+
+public interface Listener {
+}
