@@ -609,8 +609,9 @@ public class TrollManager {
                     int totalSounds = durationSeconds * level;
                     // Spreads the sounds over about 200 ticks, but never closer than 10 ticks
                     // apart. For 15 s at level 2 there are 30 sounds, 200/30 = 6, and the floor
-                    // raises it to 10. The last sound then plays at tick 290.
-                    int interval = Math.max(10, 200 / totalSounds);
+                    // raises it to 10. The last sound then plays at tick 290. One-time gives no
+                    // sounds, and the divisor is kept at least 1.
+                    int interval = Math.max(10, 200 / Math.max(totalSounds, 1));
                     String taskKey = "sound_" + t.getUniqueId();
                     final int[] count = {0};
                     BukkitTask task = Bukkit.getScheduler().runTaskTimer(plugin, () -> {
