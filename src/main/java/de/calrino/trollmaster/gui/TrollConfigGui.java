@@ -200,8 +200,9 @@ public class TrollConfigGui {
             case 40 -> { session.setLevel(session.getLevel() + 1); open(plugin, player); }
             case 42 -> { session.setLevel(session.getLevel() - 1); open(plugin, player); }
             case 45 -> player.closeInventory();
-            // Back returns to the category view, not to the player selector.
-            case 49 -> CategoryGui.open(plugin, player);
+            // Back returns to the selected troll's category view, not to the player selector. A
+            // troll picked by the random button was not reached through a category.
+            case 49 -> { session.setCurrentCategory(troll.getCategory()); CategoryGui.open(plugin, player); }
         }
     }
 
