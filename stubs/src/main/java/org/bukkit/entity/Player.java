@@ -12,8 +12,8 @@ import org.bukkit.WeatherType;
 import org.bukkit.command.CommandSender;
 
 /**
- * A joined player. What the player gets (chat, titles, sounds) is printed after the name. The
- * player time and weather are null while the player follows the world's.
+ * A joined player. What the player gets (chat, titles, sounds, own time and weather) is printed
+ * after the name. The player time and weather are null while the player follows the world's.
  */
 public class Player extends HumanEntity implements OfflinePlayer, CommandSender {
 
@@ -54,17 +54,21 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
     /** relative false pins the clock at time instead of running it on from the world's. */
     public void setPlayerTime(long time, boolean relative) {
         playerTime = time;
+        print("time: " + time);
     }
 
     public void resetPlayerTime() {
         playerTime = null;
+        print("time: world");
     }
 
     public void setPlayerWeather(WeatherType type) {
         playerWeather = type;
+        print("weather: " + type);
     }
 
     public void resetPlayerWeather() {
         playerWeather = null;
+        print("weather: world");
     }
 }
