@@ -49,7 +49,6 @@ public class Server {
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler()   { return scheduler; }
     public World getWorld()                 { return world; }
-    public JavaPlugin getPlugin()           { return plugin; }
 
     public void print(String line) {
         out.println(line.replaceAll("\u00a7.", ""));

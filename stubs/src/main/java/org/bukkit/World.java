@@ -20,8 +20,7 @@ import org.bukkit.entity.Monster;
  */
 public class World {
 
-    static final int GROUND = 63;
-    private static final int TOP = 319, BOTTOM = -64;
+    private static final int GROUND = 63, TOP = 319, BOTTOM = -64;
 
     private final Server server;
     private final String name;

@@ -37,15 +37,4 @@ public class Inventory {
     public void setContents(ItemStack[] contents) {
         for (int i = 0; i < items.length; i++) items[i] = i < contents.length ? contents[i] : null;
     }
-
-    /** Puts the item into the first empty slot; false when there is none. */
-    public boolean addItem(ItemStack item) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] == null) {
-                items[i] = item;
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -14,9 +14,8 @@ public class InventoryView {
         this.title = title;
     }
 
-    public String getTitle()                 { return title; }
-    public Inventory getTopInventory()       { return top; }
-    public PlayerInventory getBottomInventory() { return bottom; }
+    public String getTitle()           { return title; }
+    public Inventory getTopInventory() { return top; }
 
     /** The inventory a raw slot lies in, or null for a slot outside both. */
     public Inventory getInventory(int rawSlot) {

@@ -20,7 +20,7 @@ public class PlayerInventory extends Inventory {
         for (int i = 0; i < STORAGE; i++) items[i] = i < contents.length ? contents[i] : null;
     }
 
-    @Override
+    /** Puts the item into the first empty storage slot; false when there is none. */
     public boolean addItem(ItemStack item) {
         for (int i = 0; i < STORAGE; i++) {
             if (items[i] == null) {
