@@ -189,12 +189,12 @@ class JobsTest {
                 assertTrue(out.contains("alice chat: [TrollMaster] "), what);
                 // Timers that repeat per second of the duration have no run at one-time.
                 assertTrue(run[1] == 0 || out.contains("bob "), what);
+                assertNull(bob.getPlayerTime(), what);
+                assertNull(bob.getPlayerWeather(), what);
             }
         }
         assertTrue(h.server.getWorld().getEntities().isEmpty());
         assertTrue(h.server.getWorld().getChangedBlocks().isEmpty());
-        assertNull(bob.getPlayerTime());
-        assertNull(bob.getPlayerWeather());
     }
 
     @Test

@@ -1198,10 +1198,10 @@ public class TrollManager {
                         count[0]++;
                     }, 0L, 20L);
                     activeTasks.put(taskKey, task);
-                    // The per-player clock is reset one second after the duration.
+                    // The per-player clock is reset one second after the switching ends.
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         if (t.isOnline()) t.resetPlayerTime();
-                    }, durationSeconds * 20L + 20L);
+                    }, maxChanges * 20L + 20L);
                     t.sendMessage("§e§l[World] §7Time is going haywire!");
                     sendNotify(troller, "§a☀ Time Chaos activated for §e" + t.getName() + "§a!");
                 }
