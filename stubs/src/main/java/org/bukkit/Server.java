@@ -70,7 +70,10 @@ public class Server {
     /** A player never seen here has no name. */
     public OfflinePlayer getOfflinePlayer(UUID id) {
         Player player = players.get(id);
-        return player != null ? player : () -> null;
+        return player != null ? player : new OfflinePlayer() {
+            public String getName()   { return null; }
+            public UUID getUniqueId() { return id; }
+        };
     }
 
     public Inventory createInventory(InventoryHolder owner, int size, String title) {

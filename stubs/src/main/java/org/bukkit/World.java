@@ -12,6 +12,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * One flat world: solid up to y 63, air above. The stand-in carries only the materials the plugin
@@ -78,6 +79,11 @@ public class World {
         server.print("explosion at " + new Location(this, x, y, z) + " power " + power
                 + (setFire ? " with fire" : "") + (breakBlocks ? " breaking blocks" : ""));
         return true;
+    }
+
+    /** Printed; the stand-in keeps no item entities. */
+    public void dropItemNaturally(Location location, ItemStack item) {
+        server.print("dropped " + item.getType() + " x" + item.getAmount() + " at " + location);
     }
 
     public void strikeLightningEffect(Location location) {

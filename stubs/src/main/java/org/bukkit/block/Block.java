@@ -24,4 +24,8 @@ public class Block {
     public void setType(Material type) {
         world.setTypeAt(x, y, z, type);
     }
+
+    public BlockState getState() {
+        return new BlockState(this, getType());
+    }
 }

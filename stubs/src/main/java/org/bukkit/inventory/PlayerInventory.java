@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** 41 slots: 36 storage slots (0-8 the hotbar), then armor and off-hand. */
 public class PlayerInventory extends Inventory {
@@ -20,14 +21,14 @@ public class PlayerInventory extends Inventory {
         for (int i = 0; i < STORAGE; i++) items[i] = i < contents.length ? contents[i] : null;
     }
 
-    /** Puts the item into the first empty storage slot; false when there is none. */
-    public boolean addItem(ItemStack item) {
-        for (int i = 0; i < STORAGE; i++) {
-            if (items[i] == null) {
-                items[i] = item;
-                return true;
-            }
+    /** Puts each item into the first empty storage slot; returns those that found none, by index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int a = 0; a < add.length; a++) {
+            int i = Arrays.asList(items).subList(0, STORAGE).indexOf(null);
+            if (i < 0) left.put(a, add[a]);
+            else items[i] = add[a];
         }
-        return false;
+        return left;
     }
 }
