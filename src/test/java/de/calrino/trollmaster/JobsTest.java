@@ -10,13 +10,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.calrino.trollmaster.TrollSession.TargetMode;
 import de.calrino.trollmaster.gui.GuiManager;
 import de.calrino.trollmaster.gui.TrollMenuGui;
+import de.calrino.trollmaster.manager.TrollManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -76,7 +81,8 @@ class JobsTest {
         assertTrue(h.text("alice", 1).startsWith("carol"));
         assertNull(h.item("alice", 2));
 
-        h.run("click alice 1");
+        // bob leaving while the page is open does not shift carol's head onto another player.
+        h.run("quit bob", "click alice 1");
         assertEquals(GuiManager.TITLE_TROLL_MENU, h.title("alice"));
         assertEquals(TargetMode.SINGLE, h.session("alice").getTargetMode());
         assertEquals(h.player("carol").getUniqueId(), h.session("alice").getTargetUUID());
@@ -280,6 +286,51 @@ class JobsTest {
         String out = h.run("click alice 38");
         assertTrue(out.contains("executed on 1 player(s)!"), out);
         assertEquals(2, h.plugin.getStatsManager().getTrollsSent(h.player("alice").getUniqueId()));
+
+        // A timed troll run again before its first run ends replaces that run for its full length.
+        configure("knockback_loop");
+        h.run("click alice 19", "click alice 29", "click alice 38", "tick 40");
+        configure("knockback_loop");
+        String again = h.run("click alice 19", "click alice 29", "click alice 38");
+        again += h.capture(() -> assertTrue(h.tickUntilIdle(20 * 30)));
+        assertEquals(5, again.split("bob sound: ENTITY_SLIME_JUMP", -1).length - 1, again);
+    }
+
+    @Test
+    void voidFallSlowsTheFallFromOrdinaryGround() {
+        h.run("join alice", "join bob");
+        Player alice = h.player("alice"), bob = h.player("bob");
+        h.capture(() -> h.plugin.getTrollManager().getTroll("void_fall").execute(alice, List.of(bob), 3, 15));
+        h.run("tick 30");
+        assertTrue(bob.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SLOW_FALLING));
+    }
+
+    /** What a player holds, as sorted "MATERIAL xAMOUNT" entries. */
+    static List<String> items(Player player) {
+        return Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull)
+                .map(i -> i.getType() + " x" + i.getAmount()).sorted().toList();
+    }
+
+    @Test
+    void itemTrollsGiveBackWhatTheyTookWithoutLosingOrCopyingItems() {
+        h.run("join alice", "join bob", "give bob diamond 5", "give bob gold_ingot 3");
+        Player alice = h.player("alice"), bob = h.player("bob");
+        TrollManager trolls = h.plugin.getTrollManager();
+        h.capture(() -> trolls.getTroll("item_drop").execute(alice, List.of(bob), 1, 5));
+        h.run("tick 20", "give bob tnt", "tick 100");
+        assertEquals(List.of("DIAMOND x5", "GOLD_INGOT x3", "TNT x1"), items(bob));
+
+        h.capture(() -> trolls.getTroll("inv_shuffle").execute(alice, List.of(bob), 1, 5));
+        ItemStack[] held = bob.getInventory().getContents();
+        for (int i = 0; i < held.length; i++) {
+            if (held[i] != null && held[i].getType() == Material.TNT) bob.getInventory().setItem(i, null);
+        }
+        h.run("give bob paper", "tick 120");
+        assertEquals(List.of("DIAMOND x5", "GOLD_INGOT x3", "PAPER x1"), items(bob));
+
+        h.capture(() -> trolls.getTroll("item_drop").execute(alice, List.of(bob), 1, 5));
+        h.run("tick 20", "quit bob");
+        assertEquals(List.of("DIAMOND x5", "GOLD_INGOT x3", "PAPER x1"), items(bob));
     }
 
     @Test

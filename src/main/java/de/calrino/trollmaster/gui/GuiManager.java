@@ -102,5 +102,6 @@ public class GuiManager implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         sessions.remove(event.getPlayer().getUniqueId());
+        plugin.getTrollManager().giveBackDroppedItems(event.getPlayer());
     }
 }

@@ -133,8 +133,8 @@ public class PlayerSelectorGui {
      */
     public static void handleClick(TrollMasterPlugin plugin, Player player, int slot) {
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
-        // This must build and filter the list exactly as buildInventory does. Otherwise a head
-        // slot would map to a different index than the head that was drawn there.
+        // This must build and filter the list exactly as buildInventory does, so the next arrow
+        // sees the same page count.
         List<Player> online = new ArrayList<>(Bukkit.getOnlinePlayers());
         online.removeIf(p -> p.getUniqueId().equals(player.getUniqueId()));
 
@@ -142,11 +142,11 @@ public class PlayerSelectorGui {
 
         if (slot < PAGE_SIZE) {
             // Spielerkopf geklickt
-            int index = page * PAGE_SIZE + slot;
-            // Empty head slots on a partly filled last page fail this check and do nothing.
-            if (index < online.size()) {
-                Player target = online.get(index);
-                session.setTargetUUID(target.getUniqueId());
+            // The target is the owner of the head drawn in this slot, even if players joined or
+            // left since. Empty head slots on a partly filled last page do nothing.
+            ItemStack head = player.getOpenInventory().getTopInventory().getItem(slot);
+            if (head != null) {
+                session.setTargetUUID(((SkullMeta) head.getItemMeta()).getOwningPlayer().getUniqueId());
                 session.setTargetMode(TrollSession.TargetMode.SINGLE);
                 TrollMenuGui.open(plugin, player);
             }

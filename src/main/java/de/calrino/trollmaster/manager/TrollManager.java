@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
@@ -23,6 +24,7 @@ import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.WeatherType;
 import org.bukkit.World;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Monster;
@@ -46,10 +48,14 @@ public class TrollManager {
     private final Map<String, TrollAction> trolls = new LinkedHashMap<>();
     /**
      * Running repeating tasks keyed as "<prefix>_<player UUID>". One entry per action and player,
-     * so a later put under the same key replaces the stored task. Accessed from execute and from
-     * scheduler callbacks, which run on the main server thread.
+     * so a later putTask under the same key cancels and replaces the stored task. Accessed from
+     * execute and from scheduler callbacks, which run on the main server thread.
      */
     private final Map<String, BukkitTask> activeTasks = new HashMap<>();
+    /**
+     * Inventories taken by Item Drop and not yet given back, each with its owner's UUID.
+     */
+    private final Map<ItemStack[], UUID> droppedItems = new HashMap<>();
     private BukkitTask autoTrollTask;
     private boolean autoTrollEnabled = false;
 
@@ -183,8 +189,8 @@ public class TrollManager {
             public void execute(Player troller, List<Player> targets, int level, int durationSeconds) {
                 for (Player t : targets) {
                     if (!t.isOnline()) continue;
-                    // The block under the player's feet. Lava goes into the same horizontal layer,
-                    // around it.
+                    // The block under the player's feet. Lava goes into the layer above it, where
+                    // the player stands.
                     Location loc = t.getLocation().subtract(0, 1, 0);
                     // Lava is only placed when the player stands on something solid. Otherwise the
                     // poison branch below runs instead.
@@ -193,7 +199,7 @@ public class TrollManager {
                         // Covers a (2*level + 1) square. Level 2 checks 25 cells.
                         for (int x = -level; x <= level; x++) {
                             for (int z = -level; z <= level; z++) {
-                                Location l = loc.clone().add(x, 0, z);
+                                Location l = loc.clone().add(x, 1, z);
                                 // Only air and cave air are replaced, so existing blocks are never
                                 // overwritten. placed records exactly the cells this call filled.
                                 if (l.getBlock().getType() == Material.AIR || l.getBlock().getType() == Material.CAVE_AIR) {
@@ -246,9 +252,9 @@ public class TrollManager {
                         // is at Y 134, so the check runs after 26 ticks.
                         int fallDelay = (int)(high.getY() / 5.0);
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                            // Slow falling is given only if the player is below Y 10 when the
-                            // check runs.
-                            if (t.isOnline() && t.getLocation().getY() < 10) {
+                            // Slow falling is given only if the player is still above Y 10 when
+                            // the check runs, so the fall from that height does no harm.
+                            if (t.isOnline() && t.getLocation().getY() > 10) {
                                 t.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_FALLING, 80, 0));
                             }
                         }, fallDelay);
@@ -318,7 +324,7 @@ public class TrollManager {
                         t.getWorld().spawnParticle(Particle.HAPPY_VILLAGER, t.getLocation(), 5, 0.3, 0.3, 0.3, 0);
                         cnt[0]++;
                     }, 0L, 20L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     t.sendTitle("§c§l🏓 PINBALL MODE!", "§7You're the ball now!", 5, durationSeconds * 20, 20);
                     sendNotify(troller, "§a🏓 Pinball activated for §e" + t.getName() + "§a!");
                 }
@@ -361,7 +367,7 @@ public class TrollManager {
                         }
                         tick[0]++;
                     }, 0L, 5L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     t.getWorld().spawnParticle(Particle.EXPLOSION, t.getLocation().add(0, 1, 0), 3, 0.3, 0.3, 0.3, 0);
                     t.playSound(t.getLocation(), Sound.ENTITY_BLAZE_SHOOT, 1f, 0.7f);
                     t.sendTitle("§6§l🔥 RING OF FIRE!", "§eDance, little player!", 5, durationSeconds * 20, 20);
@@ -430,7 +436,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), Sound.ENTITY_WITHER_SHOOT, 0.6f, 0.6f + (float)Math.random() * 0.5f);
                         cnt[0]++;
                     }, 0L, 10L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     t.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, durationSeconds * 20, level - 1));
                     t.sendTitle("§8§l💀 SKULL RAIN!", "§7The heavens curse you!", 5, durationSeconds * 20, 20);
                     sendNotify(troller, "§a💀 Skull Rain activated on §e" + t.getName() + "§a!");
@@ -574,9 +580,9 @@ public class TrollManager {
                     if (level <= 2) {
                         final ItemStack[] originalContents = contents;
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                            if (t.isOnline()) {
-                                // Restoring replaces all storage slots with the snapshot, whatever
-                                // they hold at that moment.
+                            // The snapshot is put back only while the storage still holds the
+                            // shuffled items, so nothing used, dropped or gained is undone.
+                            if (t.isOnline() && Arrays.equals(t.getInventory().getStorageContents(), newContents)) {
                                 t.getInventory().setStorageContents(originalContents);
                             }
                         }, durationSeconds * 20L);
@@ -623,7 +629,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), s, 0.8f, 0.7f + (float)(Math.random() * 0.6f));
                         count[0]++;
                     }, 0L, interval);
-                    activeTasks.put(taskKey, task);
+                    putTask(taskKey, task);
                     sendNotify(troller, "§a🔊 Horror Sounds activated for §e" + t.getName() + "§a!");
                 }
             }
@@ -700,7 +706,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 0.5f, 1f + (cnt[0] % 5) * 0.2f);
                         cnt[0]++;
                     }, 0L, 16L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     sendNotify(troller, "§a📺 Title Spam activated for §e" + t.getName() + "§a!");
                 }
             }
@@ -760,7 +766,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 0.6f, 0.5f + (cnt[0] % 12) * 0.1f);
                         cnt[0]++;
                     }, 0L, 5L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     sendNotify(troller, "§a🪩 Disco Mode activated for §e" + t.getName() + "§a!");
                 }
             }
@@ -809,17 +815,13 @@ public class TrollManager {
                     // wipes everything.
                     ItemStack[] saved = t.getInventory().getContents().clone();
                     t.getInventory().clear();
+                    droppedItems.put(saved, t.getUniqueId());
                     t.getWorld().spawnParticle(Particle.ITEM,
                         t.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.2, new ItemStack(Material.CHEST));
                     t.playSound(t.getLocation(), Sound.BLOCK_CHEST_OPEN, 1f, 0.5f);
                     t.sendTitle("§e§l🎒 DROPPED!", "§7Where did everything go?!", 5, durationSeconds * 20, 20);
-                    // Items come back only if the player is online when the delay ends.
-                    Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                        if (t.isOnline()) {
-                            t.getInventory().setContents(saved);
-                            t.playSound(t.getLocation(), Sound.ENTITY_ITEM_PICKUP, 1f, 1f);
-                        }
-                    }, durationSeconds * 20L);
+                    // Items come back when the delay ends, or as the player quits if that is sooner.
+                    Bukkit.getScheduler().runTaskLater(plugin, () -> giveBackItems(t, saved), durationSeconds * 20L);
                     sendNotify(troller, "§a🎒 Item Drop activated for §e" + t.getName() + "§a!");
                 }
             }
@@ -925,7 +927,7 @@ public class TrollManager {
                             t.teleport(back);
                             count[0]++;
                         }, 10L, 10L);
-                        activeTasks.put(taskKey, task);
+                        putTask(taskKey, task);
                     }
                     sendNotify(troller, "§a⏳ Fake Lag activated for §e" + t.getName() + "§a!");
                 }
@@ -1003,9 +1005,9 @@ public class TrollManager {
                                 0,
                                 ThreadLocalRandom.current().nextInt(-range, range)
                             );
-                            // Sets Y to the highest block's Y so the player lands on top of the
-                            // terrain column.
-                            target.setY(t.getWorld().getHighestBlockYAt(target));
+                            // Sets Y to one above the highest block's Y so the player lands on top
+                            // of the terrain column.
+                            target.setY(t.getWorld().getHighestBlockYAt(target) + 1);
                             t.teleport(target);
                             t.getWorld().spawnParticle(Particle.PORTAL, t.getLocation(), 30, 0.5, 1, 0.5, 0.3);
                             t.playSound(t.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1f, 1f);
@@ -1121,7 +1123,7 @@ public class TrollManager {
                 String[] msgs = {
                     "§a[SYSTEM] §7Rendering world... ERROR: out of vertices.",
                     "§a[SYSTEM] §7NPC behavior simulation active. You are not real.",
-                    "§a[MATRIX] §7Wake up, " + (targets.isEmpty() ? "player" : targets.get(0).getName()) + "...",
+                    "§a[MATRIX] §7Wake up, player...",
                     "§a[MATRIX] §7The blocks around you are just data.",
                     "§a[MATRIX] §7Follow the white rabbit."
                 };
@@ -1197,7 +1199,7 @@ public class TrollManager {
                         t.setPlayerTime(count[0] % 2 == 0 ? 18000 : 6000, false);
                         count[0]++;
                     }, 0L, 20L);
-                    activeTasks.put(taskKey, task);
+                    putTask(taskKey, task);
                     // The per-player clock is reset one second after the switching ends.
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         if (t.isOnline()) t.resetPlayerTime();
@@ -1233,7 +1235,7 @@ public class TrollManager {
                         t.setPlayerWeather(storm ? WeatherType.DOWNFALL : WeatherType.CLEAR);
                         count[0]++;
                     }, 0L, 20L);
-                    activeTasks.put(taskKey, task);
+                    putTask(taskKey, task);
                     // Player weather is reset one second after the duration.
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         if (t.isOnline()) t.resetPlayerWeather();
@@ -1392,7 +1394,7 @@ public class TrollManager {
                     // Targets not standing on a solid block are skipped entirely, with no
                     // notification.
                     if (!under.getBlock().getType().isSolid()) continue;
-                    Material original = under.getBlock().getType();
+                    BlockState original = under.getBlock().getState();
                     Material newMat = swapTypes[ThreadLocalRandom.current().nextInt(swapTypes.length)];
                     under.getBlock().setType(newMat);
                     t.sendTitle("§a§l🧱 BLOCK SWAP!", "§7The ground changed beneath you!", 5, durationSeconds * 20, 20);
@@ -1401,7 +1403,7 @@ public class TrollManager {
                         // Puts the original back only if the swapped block is still there. Any
                         // later change is left alone.
                         if (under.getBlock().getType() == newMat) {
-                            under.getBlock().setType(original);
+                            original.update(true);
                         }
                     }, durationSeconds * 20L);
                     sendNotify(troller, "§a🧱 Block Shuffle activated for §e" + t.getName() + "§a!");
@@ -1506,7 +1508,7 @@ public class TrollManager {
                         t.getWorld().spawnParticle(Particle.PORTAL, t.getLocation(), 20, 0.5, 1, 0.5, 0.3);
                         count[0]++;
                     }, 0L, 60L);
-                    activeTasks.put(teleportKey, task);
+                    putTask(teleportKey, task);
                     t.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, durationSeconds * 20, 0));
                     t.addPotionEffect(new PotionEffect(PotionEffectType.NAUSEA, durationSeconds * 20, 0));
                     t.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, durationSeconds * 20, 2));
@@ -1525,7 +1527,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), sounds[sc[0] % sounds.length], 0.7f, 0.5f + (float)Math.random());
                         sc[0]++;
                     }, 0L, 10L);
-                    activeTasks.put(soundKey, soundTask);
+                    putTask(soundKey, soundTask);
                     t.sendTitle("§6§l⚡ CHAOS MODE!", "§eThere is no escape...", 5, durationSeconds * 20, 20);
                     // Time and weather are reset when the duration ends. The effects expire by
                     // themselves.
@@ -1590,7 +1592,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), Sound.ENTITY_WITHER_HURT, 0.8f, 0.8f);
                         cnt[0]++;
                     }, 0L, 40L);
-                    activeTasks.put(key, task);
+                    putTask(key, task);
                     t.sendTitle("§c§lBOSS MODE", "§4You will be annihilated...", 5, durationSeconds * 20, 20);
                     t.playSound(t.getLocation(), Sound.ENTITY_WITHER_SPAWN, 1f, 1f);
                     sendNotify(troller, "§a💀 Boss Mode activated for §e" + t.getName() + "§a!");
@@ -1635,7 +1637,7 @@ public class TrollManager {
                         t.getWorld().spawnParticle(Particle.SOUL, t.getLocation().add(0, 1, 0), 10, 0.5, 1, 0.5, 0.05);
                         mc[0]++;
                     }, 0L, 60L);
-                    activeTasks.put(msgKey, msgTask);
+                    putTask(msgKey, msgTask);
                     t.sendTitle("§f§l👻 GHOST MODE", "§7You are now invisible...", 5, 60, 20);
                     // Only invisibility is removed early. Night vision runs out by itself.
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
@@ -1692,7 +1694,7 @@ public class TrollManager {
                         t.playSound(t.getLocation(), horrorSounds[sc[0] % horrorSounds.length], 0.9f, 0.5f + (float)Math.random() * 0.5f);
                         sc[0]++;
                     }, 0L, 7L);
-                    activeTasks.put(soundKey, st);
+                    putTask(soundKey, st);
                     t.sendTitle("§4§l😱 NIGHTMARE!", "§8You can't escape the dark...", 5, durationSeconds * 20, 20);
                     t.playSound(t.getLocation(), Sound.ENTITY_WITHER_SPAWN, 1f, 0.7f);
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
@@ -1842,7 +1844,7 @@ public class TrollManager {
                         t.getWorld().spawnParticle(Particle.PORTAL, t.getLocation(), 30, 0.5, 1, 0.5, 0.3);
                         tc[0]++;
                     }, 60L, 40L);
-                    activeTasks.put(tpKey, tpTask);
+                    putTask(tpKey, tpTask);
                     // PHASE 4: Final reveal
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         if (!t.isOnline()) return;
@@ -1864,6 +1866,39 @@ public class TrollManager {
     private void cancelTask(String key) {
         BukkitTask task = activeTasks.remove(key);
         if (task != null) task.cancel();
+    }
+
+    /**
+     * Stores a timer under its key. A timer of an earlier run still stored there is cancelled, so
+     * it cannot outlive its entry or cancel the new timer by key when it ends.
+     */
+    private void putTask(String key, BukkitTask task) {
+        BukkitTask old = activeTasks.put(key, task);
+        if (old != null) old.cancel();
+    }
+
+    /**
+     * Puts an inventory taken by Item Drop back into its slots, once. Items gathered meanwhile are
+     * added after it, and what no longer fits drops at the player's feet.
+     */
+    private void giveBackItems(Player t, ItemStack[] saved) {
+        if (droppedItems.remove(saved) == null || !t.isOnline()) return;
+        ItemStack[] gathered = t.getInventory().getContents();
+        t.getInventory().setContents(saved);
+        for (ItemStack item : gathered) {
+            if (item == null) continue;
+            t.getInventory().addItem(item).values().forEach(rest -> t.getWorld().dropItemNaturally(t.getLocation(), rest));
+        }
+        t.playSound(t.getLocation(), Sound.ENTITY_ITEM_PICKUP, 1f, 1f);
+    }
+
+    /**
+     * Called as a player quits, so that no inventory taken by Item Drop is lost with the logout.
+     */
+    public void giveBackDroppedItems(Player player) {
+        for (ItemStack[] saved : new ArrayList<>(droppedItems.keySet())) {
+            if (droppedItems.get(saved).equals(player.getUniqueId())) giveBackItems(player, saved);
+        }
     }
 
     /**
