@@ -2,6 +2,7 @@ package de.calrino.trollmaster.gui;
 
 import de.calrino.trollmaster.TrollAction;
 import de.calrino.trollmaster.TrollCategory;
+import de.calrino.trollmaster.TrollMasterPlugin;
 import de.calrino.trollmaster.TrollSession;
 import de.calrino.trollmaster.utils.ItemBuilder;
 
@@ -17,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class TrollMenuGui {
 
-    public static void open(de.calrino.trollmaster.TrollMasterPlugin plugin, Player player) {
+    public static void open(TrollMasterPlugin plugin, Player player) {
         // Takes the viewer's existing session, so the target mode and other selections survive
         // reopening the menu.
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
@@ -29,7 +30,7 @@ public class TrollMenuGui {
     }
 
     private static void buildInventory(Inventory inv, TrollSession session,
-                                       de.calrino.trollmaster.TrollMasterPlugin plugin, Player viewer) {
+                                       TrollMasterPlugin plugin, Player viewer) {
         inv.clear();
         ItemStack border = ItemBuilder.border();
         // Fills the top row (slots 0-8) and the bottom row (45-53) with border items.
@@ -100,7 +101,7 @@ public class TrollMenuGui {
     }
 
     private static ItemStack buildCategoryItem(TrollCategory cat,
-                                                de.calrino.trollmaster.TrollMasterPlugin plugin,
+                                                TrollMasterPlugin plugin,
                                                 TrollSession session) {
         int count = plugin.getTrollManager().getByCategory(cat).size();
         return new ItemBuilder(cat.getIcon())
@@ -129,7 +130,7 @@ public class TrollMenuGui {
     /**
      * Border slots and any slot not listed fall through the switch and do nothing.
      */
-    public static void handleClick(de.calrino.trollmaster.TrollMasterPlugin plugin, Player player, int slot) {
+    public static void handleClick(TrollMasterPlugin plugin, Player player, int slot) {
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
 
         switch (slot) {
@@ -192,7 +193,7 @@ public class TrollMenuGui {
         }
     }
 
-    private static void openCategory(de.calrino.trollmaster.TrollMasterPlugin plugin, Player player, TrollCategory category) {
+    private static void openCategory(TrollMasterPlugin plugin, Player player, TrollCategory category) {
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
         session.setCurrentCategory(category);
         // Resets the page so a category never opens on a page left over from another category.
