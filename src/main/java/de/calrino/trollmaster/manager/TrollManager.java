@@ -565,7 +565,7 @@ public class TrollManager {
                     // slots and the rest stay empty.
                     List<ItemStack> items = Arrays.stream(contents)
                         .filter(Objects::nonNull)
-                        .collect(java.util.stream.Collectors.toList());
+                        .collect(Collectors.toList());
                     Collections.shuffle(items, ThreadLocalRandom.current());
                     int idx = 0;
                     ItemStack[] newContents = new ItemStack[contents.length];
@@ -578,12 +578,11 @@ public class TrollManager {
                     // The original layout is put back only at level 1 or 2. Higher levels leave
                     // the shuffle in place.
                     if (level <= 2) {
-                        final ItemStack[] originalContents = contents;
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
                             // The snapshot is put back only while the storage still holds the
                             // shuffled items, so nothing used, dropped or gained is undone.
                             if (t.isOnline() && Arrays.equals(t.getInventory().getStorageContents(), newContents)) {
-                                t.getInventory().setStorageContents(originalContents);
+                                t.getInventory().setStorageContents(contents);
                             }
                         }, durationSeconds * 20L);
                     }
@@ -1335,8 +1334,8 @@ public class TrollManager {
                         Entity mob = world.spawnEntity(spawnLoc, type);
                         // Only Monster instances can be aimed at the player. Other spawned types
                         // keep their own behaviour.
-                        if (mob instanceof Monster) {
-                            ((Monster) mob).setTarget(t);
+                        if (mob instanceof Monster monster) {
+                            monster.setTarget(t);
                         }
                         // Each mob's removal is scheduled individually. mob::remove is bound to
                         // this entity now.
@@ -1462,8 +1461,8 @@ public class TrollManager {
                     Location spawnLoc = t.getLocation().clone().add(5, 0, 5);
                     spawnLoc.setY(t.getWorld().getHighestBlockYAt(spawnLoc));
                     Entity giant = t.getWorld().spawnEntity(spawnLoc, EntityType.GIANT);
-                    if (giant instanceof Monster) {
-                        ((Monster) giant).setTarget(t);
+                    if (giant instanceof Monster monster) {
+                        monster.setTarget(t);
                     }
                     t.sendTitle("§c§l🦕 GIANT!", "§4A massive creature has appeared!", 5, 80, 20);
                     t.playSound(t.getLocation(), Sound.ENTITY_ZOMBIE_AMBIENT, 1f, 0.3f);
@@ -1571,8 +1570,8 @@ public class TrollManager {
                             );
                             spawnLoc.setY(world.getHighestBlockYAt(spawnLoc));
                             Entity mob = world.spawnEntity(spawnLoc, type);
-                            if (mob instanceof Monster) {
-                                ((Monster) mob).setTarget(t);
+                            if (mob instanceof Monster monster) {
+                                monster.setTarget(t);
                             }
                             Bukkit.getScheduler().runTaskLater(plugin, mob::remove, durationSeconds * 20L);
                         }
@@ -1677,7 +1676,7 @@ public class TrollManager {
                         Location sl = t.getLocation().clone().add((Math.random() - 0.5) * 8, 0, (Math.random() - 0.5) * 8);
                         sl.setY(t.getWorld().getHighestBlockYAt(sl));
                         Entity mob = t.getWorld().spawnEntity(sl, type);
-                        if (mob instanceof Monster) ((Monster) mob).setTarget(t);
+                        if (mob instanceof Monster monster) monster.setTarget(t);
                         Bukkit.getScheduler().runTaskLater(plugin, mob::remove, durationSeconds * 20L);
                     }
                     // Horror sounds
@@ -1786,7 +1785,7 @@ public class TrollManager {
                         Location sl = arena.clone().add((Math.random() - 0.5) * 12, 0, (Math.random() - 0.5) * 12);
                         sl.setY(t.getWorld().getHighestBlockYAt(sl));
                         Entity e = t.getWorld().spawnEntity(sl, mob);
-                        if (e instanceof Monster) ((Monster) e).setTarget(t);
+                        if (e instanceof Monster monster) monster.setTarget(t);
                         spawned.add(e);
                     }
                     t.playSound(t.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 1f, 1f);
@@ -1923,7 +1922,7 @@ public class TrollManager {
     public List<TrollAction> getByCategory(TrollCategory category) {
         return trolls.values().stream()
             .filter(t -> t.getCategory() == category)
-            .collect(java.util.stream.Collectors.toList());
+            .collect(Collectors.toList());
     }
 
     /**
