@@ -32,8 +32,7 @@ public class PlayerSelectorGui {
     public static void open(TrollMasterPlugin plugin, Player viewer) {
         TrollSession session = plugin.getGuiManager().getOrCreateSession(viewer);
 
-        Inventory inv = Bukkit.createInventory(null, SIZE,
-                "§8» §6TrollMaster §8| §7Select Player");
+        Inventory inv = Bukkit.createInventory(null, SIZE, GuiManager.TITLE_PLAYER_SELECTOR);
 
         buildInventory(inv, session, viewer);
         viewer.openInventory(inv);

@@ -25,8 +25,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class StatsGui {
 
     public static void open(TrollMasterPlugin plugin, Player viewer) {
-        Inventory inv = Bukkit.createInventory(null, 54,
-                "§8» §6TrollMaster §8| §7Statistics");
+        Inventory inv = Bukkit.createInventory(null, 54, GuiManager.TITLE_STATS);
 
         buildInventory(inv, plugin);
         viewer.openInventory(inv);

@@ -29,8 +29,7 @@ public class TrollConfigGui {
     public static void open(TrollMasterPlugin plugin, Player player) {
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
 
-        Inventory inv = Bukkit.createInventory(null, 54,
-                "§8» §6TrollMaster §8| §7Configuration");
+        Inventory inv = Bukkit.createInventory(null, 54, GuiManager.TITLE_CONFIG);
 
         buildInventory(inv, session, plugin);
         player.openInventory(inv);

@@ -22,8 +22,7 @@ public class TrollMenuGui {
         // Takes the viewer's existing session, so the target mode and other selections survive
         // reopening the menu.
         TrollSession session = plugin.getGuiManager().getOrCreateSession(player);
-        Inventory inv = Bukkit.createInventory(null, 54,
-            "§8» §6TrollMaster §8| §7Troll Menu");
+        Inventory inv = Bukkit.createInventory(null, 54, GuiManager.TITLE_TROLL_MENU);
 
         buildInventory(inv, session, plugin, player);
         player.openInventory(inv);
