@@ -80,7 +80,7 @@ public class CategoryGui {
         for (int i = 45; i < 54; i++) inv.setItem(i, border);
 
         // Troll slots (content area)
-        int[] trollSlots = new int[28];
+        int[] trollSlots = new int[PAGE_SIZE];
         int idx = 0;
         for (int row = 1; row <= 4; row++)
             for (int col = 1; col <= 7; col++)
@@ -189,7 +189,7 @@ public class CategoryGui {
         }
 
         // Troll slots → check if clicked on a valid slot
-        int[] trollSlots = new int[28];
+        int[] trollSlots = new int[PAGE_SIZE];
         int idx = 0;
         for (int row = 1; row <= 4; row++)
             for (int col = 1; col <= 7; col++)

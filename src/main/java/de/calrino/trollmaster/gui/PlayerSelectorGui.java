@@ -43,7 +43,7 @@ public class PlayerSelectorGui {
 
         // Border-Zeilen unten
         ItemStack border = ItemBuilder.border();
-        for (int i = 36; i < 54; i++) inv.setItem(i, border);
+        for (int i = PAGE_SIZE; i < SIZE; i++) inv.setItem(i, border);
 
         // Spieler-Köpfe
         List<Player> online = new ArrayList<>(Bukkit.getOnlinePlayers());

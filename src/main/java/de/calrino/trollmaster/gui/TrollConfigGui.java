@@ -98,8 +98,8 @@ public class TrollConfigGui {
                 .lore("§7Choose the intensity of the troll")
                 .build());
 
-        // The bound 5 matches LEVEL_SLOTS.length; slot LEVEL_SLOTS[i] stands for level i + 1.
-        for (int i = 0; i < 5; i++) {
+        // Slot LEVEL_SLOTS[i] stands for level i + 1.
+        for (int i = 0; i < LEVEL_SLOTS.length; i++) {
             int lvl = i + 1;
             boolean selected = session.getLevel() == lvl;
             Material mat = getLevelMaterial(lvl, selected);
