@@ -88,9 +88,8 @@ public class TrollMenuGui {
     }
 
     private static ItemStack buildTargetInfo(TrollSession session) {
-        String targetName = session.getTargetModeName();
         return new ItemBuilder(Material.NAME_TAG)
-            .name("§6Target: §f" + targetName)
+            .name("§6Target: §f" + session.getTargetModeName())
             .lore("§7Targeting mode: §e" + session.getTargetMode().getDisplayName(),
                   session.getTargetMode().getDescription(),
                   "§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501",

@@ -921,8 +921,7 @@ public class TrollManager {
                                 cancelTask(taskKey);
                                 return;
                             }
-                            Location orig = t.getLocation();
-                            Location back = orig.clone().add((Math.random() - 0.5) * 4, 0, (Math.random() - 0.5) * 4);
+                            Location back = t.getLocation().clone().add((Math.random() - 0.5) * 4, 0, (Math.random() - 0.5) * 4);
                             t.teleport(back);
                             count[0]++;
                         }, 10L, 10L);
